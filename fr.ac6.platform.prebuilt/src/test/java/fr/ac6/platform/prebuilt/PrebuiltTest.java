@@ -101,7 +101,10 @@ public class PrebuiltTest {
 		// A file where the project folder should be: the project cannot be created
 		File file = pkg.getIProject().getWorkspace().getRoot().getLocation().append("blocked").toFile();
 		assertTrue(file.createNewFile());
+		String[] logged = new String[1];
+		Platform.addLogListener((status, plugin) -> logged[0] = status.getMessage());
 		assertEquals(-1, new ImportTask(pkg).execute(new String[0], new NullProgressMonitor()));
+		assertTrue(logged[0].contains(file.getPath()));
 
 		InstallTask task = new InstallTask(pkg);
 		task.setScriptName("missing.sh");

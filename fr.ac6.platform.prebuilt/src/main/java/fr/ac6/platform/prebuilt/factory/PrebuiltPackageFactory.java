@@ -78,7 +78,7 @@ public class PrebuiltPackageFactory extends AbstractPackageFactory {
 		} catch (CoreException e) {
 			// Any CoreException during create, open, nature or refresh makes the method return
 			// null.
-			e.printStackTrace();
+			PlatformPlugin.log(e);
 		}
 		return null;
 	}
