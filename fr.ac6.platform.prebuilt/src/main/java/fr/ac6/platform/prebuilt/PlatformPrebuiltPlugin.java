@@ -101,9 +101,7 @@ public class PlatformPrebuiltPlugin extends AbstractUIPlugin {
 		
 		// Existence is not checked here. For example, "import.sh" gives
 		// <resources>/scripts/import.sh.
-		File scriptFile = new File(getResourceLocation() + File.separatorChar +
+		return new File(getResourceLocation() + File.separatorChar +
 				"scripts" + File.separatorChar + scriptName);
-		
-		return scriptFile;
 	}
 }
