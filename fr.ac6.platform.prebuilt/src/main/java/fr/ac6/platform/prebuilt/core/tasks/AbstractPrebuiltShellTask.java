@@ -22,8 +22,8 @@ public abstract class AbstractPrebuiltShellTask extends AbstractShellTask {
 		super(name, pkg);
 	}
 	
-	public AbstractPrebuiltShellTask(String id, String Name) {
-		super(id,Name);
+	public AbstractPrebuiltShellTask(String id, String name) {
+		super(id,name);
 	}
 	
 	abstract public String getClassId();
