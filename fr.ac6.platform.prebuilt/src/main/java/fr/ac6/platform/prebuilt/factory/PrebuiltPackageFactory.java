@@ -54,22 +54,21 @@ public class PrebuiltPackageFactory extends AbstractPackageFactory {
 			// An existing project is returned as is, with no nature added and no refresh.
 			if (!project.exists()) {
 
-				// -1 is IProgressMonitor.UNKNOWN: the amount of work is not known.
-				monitor.beginTask("Create Prebuilt project into workspace (please wait...)", -1);
+				monitor.beginTask("Create Prebuilt project into workspace (please wait...)", IProgressMonitor.UNKNOWN);
 
 				// Create new project
-				project.create(SubMonitor.convert(monitor, -1));
-				project.open(SubMonitor.convert(monitor, -1));
+				project.create(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
+				project.open(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 
 				// Do basic project setting...
 				PackageNature.addNature(project, monitor);
 
 				// Picks up files already present in the project directory on disk.
-				project.refreshLocal(IResource.DEPTH_INFINITE, SubMonitor.convert(monitor, -1));
+				project.refreshLocal(IResource.DEPTH_INFINITE, SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 
 				// Close project's been created silently into IDE, then it'll be opened
 				// depending of preference settings...
-				project.close(SubMonitor.convert(monitor, -1));
+				project.close(SubMonitor.convert(monitor, IProgressMonitor.UNKNOWN));
 
 				monitor.done();
 			}
